@@ -3,7 +3,7 @@ package com.lanvelor.fnsdk.platform;
 /**
  * Fields are public static and not final, so any class can reassign them at runtime.
  */
-public class FNConfig4399jm {
+public class FNConfig {
 
     public static String fn_gameId = "YOUR_CLIENT_ID";
 

@@ -1,0 +1,25 @@
+/*
+ * Stand-in for the channel SDK (com.lanvelor.fnsdk.core), which can't be had here: only the
+ * members the project calls, following the rules in JOBS.md.
+ */
+package com.lanvelor.fnsdk.core.listener;
+
+public interface SsjjFNUpdateListener {
+	void onNotSDCard();
+
+	void onNotNewVersion();
+
+	void onNormalUpdateLoading();
+
+	void onNetWorkError();
+
+	void onForceUpdateLoading();
+
+	void onException(String exception);
+
+	void onCheckVersionFailure();
+
+	void onCancelNormalUpdate();
+
+	void onCancelForceUpdate();
+}

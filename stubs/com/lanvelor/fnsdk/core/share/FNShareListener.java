@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the channel SDK (com.lanvelor.fnsdk.core), which can't be had here: only the
+ * members the project calls, following the rules in JOBS.md.
+ */
+package com.lanvelor.fnsdk.core.share;
+
+public interface FNShareListener {
+	void onSucceed(FNShareItem item);
+
+	void onFail(FNShareItem item, String errMsg);
+
+	void onCancel(FNShareItem item);
+}
