@@ -61,10 +61,10 @@ import java.util.function.Consumer;
 import java.util.zip.CRC32;
 
 public class SsjjFNSDK {
-	public static final String TAG = "FNSDK";
-	public static final int REQUEST_PICK_IMAGE = 0x4e50;
+	static final String TAG = "FNSDK";
+	private static final int REQUEST_PICK_IMAGE = 0x4e50;
 	/** No share server can be had; the links point here. */
-	public static final String SHARE_HOST = "https://share.example.com";
+	private static final String SHARE_HOST = "https://share.example.com";
 
 	private static final List<String> SUPPORTED_FUNCS = Arrays.asList(SsjjFNTag.FUNC_switchUser,
 			SsjjFNTag.FUNC_logout, SsjjFNTag.FUNC_showUserCenter, SsjjFNTag.FUNC_showBBS,
