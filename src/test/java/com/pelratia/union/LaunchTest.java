@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.WindowManager;
-import android.widget.Toast;
 
 import com.lanvelor.fnsdk.platform.FNConfig;
 import com.unity3d.player.UnityPlayer;
