@@ -841,7 +841,13 @@ public class FnSdkUnityActivity extends UnityPlayerActivity {
 	}
 
 	public static Bitmap base64ToBitmap(String base64Data) {
-		byte[] bytes = Base64.decode(base64Data, Base64.DEFAULT);
+		if (base64Data == null) return null;
+		byte[] bytes;
+		try {
+			bytes = Base64.decode(base64Data, Base64.DEFAULT);
+		} catch (IllegalArgumentException e) {
+			return null;
+		}
 		return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 	}
 
@@ -859,6 +865,7 @@ public class FnSdkUnityActivity extends UnityPlayerActivity {
 			fOut = new FileOutputStream(directoryPath + "/" + fileName);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		}
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
 		try {

@@ -65,8 +65,10 @@ public class RadarHandler
                         for (SsjjFNParams poi : poiList)
                         {
                             String name = poi.get("name");
+                            if (name != null) name = name.replace(',', '，').replace('|', '｜');
                             
                             String address = poi.get("address");
+                            if (address != null) address = address.replace(',', '，').replace('|', '｜');
                             
                             String catalog = poi.get("catalog");
                            
@@ -77,8 +79,8 @@ public class RadarHandler
                             String direction = poi.get("direction");
                            
                             // Each POI adds one "|"-separated group of six comma-separated fields.
-                            // Commas or bars inside names or addresses would shift the fields on
-                            // the parsing side.
+                            // Commas or bars inside names or addresses go full-width so that they
+                            // shift no fields on the parsing side.
                             resultStrListStr += "|" + name + "," + address + "," + catalog + ","+ distance + ","+ uid + ","+ direction;
                         }
                     }

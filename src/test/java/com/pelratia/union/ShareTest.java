@@ -63,6 +63,14 @@ public class ShareTest extends UnityTestBase {
 	}
 
 	@Test
+	public void shareLinkArrivesWhenTheQrCodeCannotBeSaved() throws Exception {
+		File plainFile = new File(activity.getFilesDir(), "plain");
+		assertTrue(plainFile.createNewFile());
+		activity.getShareUrl("u1", "r1", "Hero", "3", "s1", "Server One", new File(plainFile, "share").getPath(), "qr.jpg", "/icon.png", "cb1");
+		assertEquals(2, unity("GetShareUrlSuc").size());
+	}
+
+	@Test
 	public void qrPictureGoesToTheGallery() {
 		activity.SaveQRPicture(dir.getPath(), "qr.jpg");
 		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
