@@ -15,12 +15,12 @@ import java.util.List;
  */
 public class RadarHandler 
 {	
-	FnSdkUnityActivity mainActivtiy = null;
+	FnSdkUnityActivity mainActivity = null;
 	public String TAG = "FNSDKUnity";
 	
 	public RadarHandler(FnSdkUnityActivity activity)
 	{
-		mainActivtiy = activity;
+		mainActivity = activity;
 	}
 	
 	/**
@@ -28,7 +28,7 @@ public class RadarHandler
 	 */
 	public void Register()
 	{
-		if  (mainActivtiy == null)
+		if  (mainActivity == null)
 		{
 			Log.e("RadarHandler", "The main activity is null");
 			return;
@@ -41,9 +41,7 @@ public class RadarHandler
         params.add("allowCache", false +  "");
 
        
-       SsjjFNSDK.getInstance().invoke(mainActivtiy, "tenloc_registerLocationListener", params , new SsjjFNListener(){
-            // Never read or changed by the callback.
-            int cnt = 1;
+       SsjjFNSDK.getInstance().invoke(mainActivity, "tenloc_registerLocationListener", params , new SsjjFNListener(){
             public void onCallback(int code, String msg, SsjjFNParams data) {
                 // Only code 0 counts as success. Any other code sends DoPositionFail with an empty
                 // payload.
@@ -98,7 +96,7 @@ public class RadarHandler
 	
 	public void CancelRegister()
 	{
-		if  (mainActivtiy == null)
+		if  (mainActivity == null)
 		{
 			Log.e(TAG, "The main activity is null");
 			return;
@@ -107,7 +105,7 @@ public class RadarHandler
 		SsjjFNParams params = new SsjjFNParams();
 		
 		   // Only success is logged. A failed unregister is silent.
-		   SsjjFNSDK.getInstance().invoke(mainActivtiy, "tenloc_unregisterLocationListener", params, new SsjjFNListener(){
+		   SsjjFNSDK.getInstance().invoke(mainActivity, "tenloc_unregisterLocationListener", params, new SsjjFNListener(){
 	            public void onCallback(int code, String msg, SsjjFNParams data) {
 	                if(code==0){
 	                	Log.i(TAG,"unreg 成功 ");
