@@ -46,13 +46,13 @@ public class ShakeHandler
 		
 		public void onSensorChanged(SensorEvent event)
 		{	
-			float[] its = event.values;
-			float x = its[0];
-			float y = its[1];
-			float z = its[2];
+			float[] values = event.values;
+			float x = values[0];
+			float y = values[1];
+			float z = values[2];
 			// Any single axis beyond the threshold fires, and it fires again on every sample while
 			// the motion lasts.
-			if ((Math.abs(x)) > ShakeMinValue || (Math.abs(y)) > ShakeMinValue || Math.abs(z) > ShakeMinValue)
+			if (Math.abs(x) > ShakeMinValue || Math.abs(y) > ShakeMinValue || Math.abs(z) > ShakeMinValue)
 			{
 				AndroidCallbackUnity.Callback(FnSdkUnityFunction.DoShakeSuc, "");
 			}
