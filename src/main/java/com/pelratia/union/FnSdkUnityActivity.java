@@ -121,7 +121,7 @@ public class FnSdkUnityActivity extends UnityPlayerActivity {
 		shakeHandler =  new ShakeHandler(this);
 
 		//雷达
-		raderHandler = new RadarHandler(this);
+		radarHandler = new RadarHandler(this);
 
 		initFNSDK();
 		initFNShare();
@@ -690,7 +690,7 @@ public class FnSdkUnityActivity extends UnityPlayerActivity {
 
 
 
-	private ActivityManager.MemoryInfo getMemoryManager() {
+	private ActivityManager.MemoryInfo getMemoryInfo() {
 		ActivityManager am = (ActivityManager) this
 				.getSystemService(Context.ACTIVITY_SERVICE);
 		ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
@@ -709,7 +709,6 @@ public class FnSdkUnityActivity extends UnityPlayerActivity {
 			// replace calls then strip the label and unit, leaving 3882412 kB, which divides by
 			// 1024 to give 3791 MB. If reading or parsing fails, the result is "0".
 			String[] fields = bufferedReader.readLine().split("//s+"); // 分割
-			fields[0].trim().indexOf("");
 			totalMemory = Integer.valueOf(fields[0].replace("MemTotal:", "")
 					.replace("kB", "").trim());
 			bufferedReader.close();
@@ -720,7 +719,7 @@ public class FnSdkUnityActivity extends UnityPlayerActivity {
 
 	private String getAviMemory() {
 		// availMem is in bytes, and dividing by 1024 twice gives whole megabytes.
-		long memory = this.getMemoryManager().availMem / 1024 / 1024;
+		long memory = this.getMemoryInfo().availMem / 1024 / 1024;
 		return String.valueOf(memory);
 	}
 
@@ -988,8 +987,7 @@ public class FnSdkUnityActivity extends UnityPlayerActivity {
 											   SsjjFNParams data) {
 							if (code == 0) {
 								// 选择图片成功回调
-								String path = data.get("outputPath");
-								String inputPath = path;
+								String inputPath = data.get("outputPath");
 								String outputPath = tempPicDic + "/image.jpg";
 
 								SsjjFNParams params = new SsjjFNParams();
@@ -1571,8 +1569,7 @@ public class FnSdkUnityActivity extends UnityPlayerActivity {
 
 //-------------------------------------demo testUtil debug function-----------------------
 	private boolean isSurportFunc(String funcName) {
-		boolean result = SsjjFNSDK.getInstance().isSurportFunc(funcName);
-		return result;
+		return SsjjFNSDK.getInstance().isSurportFunc(funcName);
 	}
 
 	/**
@@ -1820,27 +1817,27 @@ public class FnSdkUnityActivity extends UnityPlayerActivity {
 		}
 	}
 
-	private RadarHandler raderHandler = null;
+	private RadarHandler radarHandler = null;
 	/**
 	 * 打开雷达
 	 */
 	public void OpenRaderRegister() {
-		if (raderHandler == null) {
-			log("The raderHandler is null!");
+		if (radarHandler == null) {
+			log("The radarHandler is null!");
 		}
 		else {
-			raderHandler.Register();
+			radarHandler.Register();
 		}
 	}
 	/**
 	 * 关闭雷达
 	 */
 	public void CancelRaderRegister() {
-		if (raderHandler == null) {
-			log("The raderHandler is null!");
+		if (radarHandler == null) {
+			log("The radarHandler is null!");
 		}
 		else {
-			raderHandler.CancelRegister();
+			radarHandler.CancelRegister();
 		}
 	}
 
